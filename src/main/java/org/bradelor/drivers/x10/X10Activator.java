@@ -54,7 +54,7 @@ public class X10Activator implements BundleActivator {
 		context.registerService(X10DriverHTML.class.getName(), driverHtml, null);
 
 		X10MotionSensorDriver motionSensorDriver = new X10MotionSensorDriver();
-		context.registerService(X10MotionSensorDriver.class.getName(), motionSensorDriver, null);
+		context.registerService(new String[] { X10MotionSensorDriver.class.getName(), BradeLorDriver.class.getName(), Driver.class.getName() }, motionSensorDriver, null);
 		
 		X10MotionSensorDriverHTML motionSensorHtml = new X10MotionSensorDriverHTML();
 		context.registerService(X10MotionSensorDriverHTML.class.getName(), motionSensorHtml, null);

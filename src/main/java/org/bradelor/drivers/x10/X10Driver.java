@@ -57,7 +57,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 	public int match(ServiceReference ref) throws Exception {
 		String pid = (String) ref.getProperty("service.pid");
 		if (pid != null) {
-			if (pid.equals(X10Driver.class.getName())) {
+			if (pid.equals(DEVICE_SERVICE_PID)) {
 				return 10;
 			} else {
 				return 0;

@@ -116,8 +116,8 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		State state = stmgr.getState(inst.getId());
 
 		// We will assume that the maximum number
-		// of dims is 20
-		int curVal = (int) state.getValue();
+		// of dims is 20, and that a device with no recorded state is off
+		int curVal = (state != null) ? (int) state.getValue() : 0;
 		int amount = 2;
 		int newLevel = curVal - amount;
 		if (newLevel < 0) {
@@ -143,8 +143,8 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		State state = stmgr.getState(inst.getId());
 
 		// We will assume that the maximum number
-		// of dims is 20
-		int curVal = (int) state.getValue();
+		// of dims is 20, and that a device with no recorded state is off
+		int curVal = (state != null) ? (int) state.getValue() : 0;
 		int newLevel = curVal + amount;
 
 		if (newLevel > 20) {

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
 
+import org.bradelor.bundle.device.DeviceInstance;
 import org.bradelor.bundle.device.DeviceManager;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +63,14 @@ public class X10DriverTest extends BundleTest {
 	}
 
 	@Test
+	public void aLampWithNoStateYetIsTakenToBeOff() {
+		// Lamps that the device manager does not hold, so that no scan restores them
+		s_driver.dim(lamp("desk", "5"));
+		s_driver.brighten(lamp("porch", "6"));
+		assertEquals(Arrays.asList("address B5", "functionOff 0", "address B6", "functionOn 0"), s_line);
+	}
+
+	@Test
 	public void scanRestoresTheLampsWhenRestoreIsSet() {
 		run("level hall 40");
 		s_line.clear();
@@ -83,6 +92,13 @@ public class X10DriverTest extends BundleTest {
 	public void matchesX10DeviceServicesOnly() throws Exception {
 		assertEquals(MATCH_DEVICE, s_driver.match(deviceService(DEVICE_SERVICE_PID)));
 		assertEquals(0, s_driver.match(deviceService("org.bradelor.OtherDevice")));
+	}
+
+	private static DeviceInstance lamp(String id, String devCode) {
+		DeviceInstance inst = new DeviceInstance(id, DEVICEID_LM12);
+		inst.setProperty(PARAM_HOUSECODE, "B");
+		inst.setProperty(PARAM_DEVICECODE, devCode);
+		return inst;
 	}
 
 	private static ServiceReference deviceService(String pid) {

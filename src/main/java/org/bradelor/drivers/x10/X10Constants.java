@@ -12,7 +12,7 @@ public interface X10Constants {
 
 	// Set of known devices in X10 device set
 	public static final String[] DEV_CODES = {
-		"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15"
+		"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16"
 	};
 
 

@@ -17,6 +17,7 @@ public class X10DriverHTMLTest extends BundleTest {
 		run("add " + X10Adaptor.class.getName() + " name=cm11 comport=/dev/ttyS0");
 		form = run("form " + DEVICEID_LM12);
 		assertTrue(form, form.contains("<select name=\"housecode\">") && form.contains("<select name=\"devcode\">"));
+		assertTrue(form, form.contains("<option>15</option><option>16</option></select>"));
 		assertEquals("The device needs a name\nnot added", run("add " + DEVICEID_LM12 + " housecode=B devcode=5"));
 		run("add " + DEVICEID_LM12 + " name=hall housecode=B devcode=4");
 		DeviceInstance hall = device("hall");

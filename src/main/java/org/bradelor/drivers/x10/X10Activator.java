@@ -82,11 +82,11 @@ public class X10Activator implements BundleActivator {
 		
 		List adaps = mgr.getDeviceInstanceByProperty("DEVICE_CATEGORY", X10Constants.X10_ADAP_DEV_CATEGORY);
 
-		// Look up each X10Adaptor
+		// Close each X10Adaptor
 		if (adaps != null) {
 			for(Iterator iter = adaps.iterator(); iter.hasNext();) {
 				DeviceInstance inst = (DeviceInstance) iter.next();
-				X10AdaptorDriver.getAdaptorForDevice(inst);
+				X10AdaptorDriver.closeAdaptor(inst.getProperty("comport"));
 			}
 		}
 	}

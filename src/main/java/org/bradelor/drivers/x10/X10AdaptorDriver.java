@@ -64,6 +64,18 @@ public class X10AdaptorDriver extends CommPortDriver implements X10Constants, Br
 	}
 
 	/**
+	 * Closes the adaptor on the specified com port, if one is open, and forgets it, so that
+	 * the next device to ask for it opens it again.
+	 * @param comPort The com port of the adaptor to close
+	 */
+	public static void closeAdaptor(String comPort) {
+		X10Adaptor gwy = (X10Adaptor)m_instances.remove(comPort);
+		if(gwy != null) {
+			gwy.close();
+		}
+	}
+
+	/**
 	 * This is a support method for classes which need to register X10Adaptor
 	 * with this driver class. For example, X10AdaptorDriverHTML class once creates an adaptor
 	 * and later need to keep a reference in this class. In that case, it should call

@@ -2,12 +2,16 @@ package org.bradelor.drivers.x10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.bradelor.bundle.device.DeviceInstance;
 import org.bradelor.bundle.device.DeviceManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.jpeterson.x10.event.AddressEvent;
+import com.jpeterson.x10.event.FunctionEvent;
 
 public class X10ActivatorTest extends BundleTest {
 	@BeforeClass
@@ -35,5 +39,24 @@ public class X10ActivatorTest extends BundleTest {
 		X10Adaptor gateway = X10AdaptorDriver.getAdaptorForDevice(new DeviceInstance("lamp", DEVICEID_LM12));
 		assertEquals("/dev/ttyS1", gateway.getPortName());
 		assertTrue(gateway.checkStatus());
+	}
+
+	@Test
+	public void stopClosesTheAdaptorsAndStartOpensThemAgain() throws Exception {
+		run("add " + DEVICEID_LM12 + " name=hall housecode=B devcode=4");
+		run("on hall");
+		X10Adaptor gateway = X10AdaptorDriver.getAdaptorForDevice(device("hall"));
+		s_console.stop();
+		try {
+			// A closed gateway no longer hears the power line
+			s_gateway.transmit(new AddressEvent(this, 'B', 4));
+			s_gateway.transmit(new FunctionEvent(this, 0, 'B', (byte) 3, 20));
+		} finally {
+			s_context = s_console.start();
+		}
+		assertEquals("hall: on, level 100%", run("state hall"));
+		X10Adaptor reopened = X10AdaptorDriver.getAdaptorForDevice(device("hall"));
+		assertNotSame(gateway, reopened);
+		assertTrue(reopened.checkStatus());
 	}
 }

@@ -95,6 +95,8 @@ public class X10Adaptor {
 				m_adaptor.transmit(events[j]);
 			} catch (Exception e) {
 				m_logger.fatal("Failed to send X10 events",e);
+				// A function event without its address event would act on the last address
+				return;
 			} 
 		}
 	}

@@ -39,8 +39,13 @@ public class X10AdaptorDriverHTML extends CommPortDriverHTML implements X10Const
 	 * @see org.bradelor.drivers.comm.CommPortDriverHTML#updateDeviceProperties(org.bradelor.bundle.device.DeviceInstance, java.util.Map)
 	 */
 	public DeviceUpdateDetails updateDeviceProperties(DeviceInstance device, Map parameterMap) {
+			String oldComport = (device != null) ? device.getProperty("comport") : null;
 			DeviceUpdateDetails dud = super.updateDeviceProperties(device, parameterMap);
 			if(device != null) {
+				// Close the gateway on the com port this adaptor has moved from
+				if(oldComport != null && !oldComport.equals(device.getProperty("comport"))) {
+					X10AdaptorDriver.closeAdaptor(oldComport);
+				}
 				X10Adaptor adap = X10AdaptorDriver.getAdaptorForDevice(device);
 				if(adap == null) {
 					String comport = device.getProperty("comport");

@@ -78,7 +78,7 @@ public class X10Adaptor {
 	public void transmit(char housecode, int devicecode, byte command, int dimamount) {
 		com.jpeterson.x10.event.X10Event[] evts = new com.jpeterson.x10.event.X10Event[2];
 		evts[0] = new AddressEvent(this,housecode,devicecode);
-		evts[1] = new FunctionEvent(this, dimamount,housecode,command,20);
+		evts[1] = new FunctionEvent(this, dimamount,housecode,command,X10Constants.DEFAULT_MAX_VALUE);
 		transmit(evts);
 	}
 

@@ -58,7 +58,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		String pid = (String) ref.getProperty("service.pid");
 		if (pid != null) {
 			if (pid.equals(DEVICE_SERVICE_PID)) {
-				return 10;
+				return MATCH_DEVICE;
 			} else {
 				return 0;
 			}
@@ -86,7 +86,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		sendCommand(adap, inst, (byte) 2);
 
 		StateManager stmgr = StateManager.getInstance();
-		stmgr.setState(inst.getId(), 1, 20, true);
+		stmgr.setState(inst.getId(), 1, DEFAULT_MAX_VALUE, true);
 
 	}
 
@@ -118,10 +118,10 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		// We will assume that the maximum number
 		// of dims is 20, and that a device with no recorded state is off
 		int curVal = (state != null) ? (int) state.getValue() : 0;
-		int amount = 2;
+		int amount = DEFAULT_INC;
 		int newLevel = curVal - amount;
-		if (newLevel < 0) {
-			newLevel = 0;
+		if (newLevel < DEFAULT_MIN_VALUE) {
+			newLevel = DEFAULT_MIN_VALUE;
 			m_logger.info("Turning off \"" + inst.getName() + "\"");
 			sendCommand(adap, inst, (byte) 3);
 			stmgr.setState(inst.getId(), 2, newLevel, true);
@@ -137,7 +137,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 	public void brighten(DeviceInstance inst) {
 
 		X10Adaptor adap = X10AdaptorDriver.getAdaptorForDevice(inst);
-		int amount = 2;
+		int amount = DEFAULT_INC;
 
 		StateManager stmgr = StateManager.getInstance();
 		State state = stmgr.getState(inst.getId());
@@ -147,10 +147,10 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		int curVal = (state != null) ? (int) state.getValue() : 0;
 		int newLevel = curVal + amount;
 
-		if (newLevel > 20) {
-			newLevel = 20;
+		if (newLevel > DEFAULT_MAX_VALUE) {
+			newLevel = DEFAULT_MAX_VALUE;
 		}
-		if ((curVal != 0) & (newLevel != 20)) {
+		if ((curVal != 0) & (newLevel != DEFAULT_MAX_VALUE)) {
 			m_logger.info("Brigtening \"" + inst.getName() + "\" by "
 					+ getLevelAsPercentage(amount) + "%");
 			sendCommand(adap, inst, (byte) 5, amount);
@@ -159,7 +159,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 			m_logger.info("Turning on (from brighten) \"" + inst.getName()
 					+ "\"");
 			sendCommand(adap, inst, (byte) 2);
-			stmgr.setState(inst.getId(), 1, 20, true);
+			stmgr.setState(inst.getId(), 1, DEFAULT_MAX_VALUE, true);
 		}
 
 	}
@@ -170,11 +170,11 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		// The maximum number of brights supported for x10 is 20
 		X10Adaptor adap = X10AdaptorDriver.getAdaptorForDevice(inst);
 
-		int actlevel = (int) Math.round((level / 100.00f) * 20);
-		if (actlevel < 0)
-			actlevel = 0;
-		if (actlevel > 20)
-			actlevel = 20;
+		int actlevel = (int) Math.round((level / 100.00f) * DEFAULT_MAX_VALUE);
+		if (actlevel < DEFAULT_MIN_VALUE)
+			actlevel = DEFAULT_MIN_VALUE;
+		if (actlevel > DEFAULT_MAX_VALUE)
+			actlevel = DEFAULT_MAX_VALUE;
 
 		double curVal = getLevel(inst);
 
@@ -185,7 +185,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		// right brightness
 		if (curVal == 0){
 			sendCommand(adap, inst, (byte) 2, 50);
-			curVal = 20;
+			curVal = DEFAULT_MAX_VALUE;
 		}
 		
 		m_logger.info("Diming \"" + inst.getName() + "\" to " + actlevel + "%");
@@ -224,7 +224,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 	private int getLevelAsPercentage(double value) {
 		double minimum = getMinimumLevel(null);
 		int percentage = (int) Math.round(
-				((value - minimum) / 20) * 100.00);
+				((value - minimum) / DEFAULT_MAX_VALUE) * 100.00);
 		return percentage;
 	}
 	
@@ -314,14 +314,14 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 	 * Will return the number of dims for the maximum level
 	 */
 	public double getMaximumLevel(DeviceInstance inst) {
-		return 20;
+		return DEFAULT_MAX_VALUE;
 	}
 
 	/**
 	 * Will return the number of dims for the minimum level
 	 */
 	public double getMinimumLevel(DeviceInstance inst) {
-		return 0;
+		return DEFAULT_MIN_VALUE;
 	}
 
 	/**

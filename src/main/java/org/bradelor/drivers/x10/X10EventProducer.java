@@ -273,7 +273,7 @@ public class X10EventProducer extends DeviceEventProducer implements
 				}
 				if (state == 1) {
 					// set at the daemon level to come back to off
-					smgr.setState(inst.getId(), state, 20, true);
+					smgr.setState(inst.getId(), state, X10Constants.DEFAULT_MAX_VALUE, true);
 				} else if (state == 2) {
 					// turn off now!
 					smgr.setState(inst.getId(), state, 0, true);

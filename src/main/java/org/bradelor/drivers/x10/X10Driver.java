@@ -170,7 +170,7 @@ public class X10Driver implements Driver, BradeLorDriver, LightingDriver,
 		// The maximum number of brights supported for x10 is 20
 		X10Adaptor adap = X10AdaptorDriver.getAdaptorForDevice(inst);
 
-		int actlevel = (int) Math.round((level / 100.00f) * DEFAULT_MAX_VALUE);
+		int actlevel = Math.round((level / 100.00f) * DEFAULT_MAX_VALUE);
 		if (actlevel < DEFAULT_MIN_VALUE)
 			actlevel = DEFAULT_MIN_VALUE;
 		if (actlevel > DEFAULT_MAX_VALUE)

@@ -71,11 +71,11 @@ public class X10MotionSensorDriver implements MotionDetectorDriver,
 		return null;
 	}
 
-	public int match(ServiceReference arg0) throws Exception {
+	public int match(ServiceReference ref) throws Exception {
 		return 0;
 	}
 
-	public String attach(ServiceReference arg0) throws Exception {
+	public String attach(ServiceReference deviceService) throws Exception {
 		return null;
 	}
 }

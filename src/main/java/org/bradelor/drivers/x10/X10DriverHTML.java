@@ -26,9 +26,9 @@ public class X10DriverHTML extends AbstractHelper implements X10Constants {
 		getHTMLEditForm(device, form, true);
 	}
 
-	protected void getHTMLEditForm(DeviceInstance device, Form form, boolean local) {
-		if (local == true){
-			String err = getAdaptorSelect();
+	protected void getHTMLEditForm(DeviceInstance device, Form form, boolean checkAdaptor) {
+		if (checkAdaptor == true){
+			String err = getMissingAdaptorError();
 			if (err == null) {
 				super.getHTMLEditForm(device, form);
 
@@ -44,7 +44,7 @@ public class X10DriverHTML extends AbstractHelper implements X10Constants {
 		}
 	}
 
-	protected String getAdaptorSelect() {
+	protected String getMissingAdaptorError() {
 		String err = null;
 		DeviceManager mgr = DeviceManager.getInstance();
 		List adaps = mgr.getDeviceInstanceByProperty("DEVICE_CATEGORY",	"X10Adaptor");
